@@ -1,0 +1,6 @@
+// Plain stand-in for Minecraft's FluidTags.
+package net.minecraft.tags;
+
+public class FluidTags {
+    public static final Object f_13131_ = "water";
+}
