@@ -231,7 +231,7 @@ public abstract class FallingWaterMixin {
         } else {
             // At/above threshold: full sinking
             // Base sink force at threshold + additional force for the excess weight
-            double baseForce = strength * threshold * 1.0;
+            double baseForce = strength * threshold;
             double excessForce = strength * (weight - threshold);
             sinkForce = baseForce + excessForce;
 
