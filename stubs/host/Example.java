@@ -23,10 +23,10 @@ public class Example {
     public static void run() {
         MixinHost.commonSetup();
         Level waterfall = column(FALLING_WATER), pool = column(STILL_WATER);
-        print("Job 2, swimming up inside a waterfall", player(waterfall), 0.1);
-        print("Job 2, swimming up in still water", player(pool), 0.1);
-        print("Job 3, full iron armor in still water", wear(player(pool), IRON), 0);
-        print("Job 3, full leather armor in still water", wear(player(pool), LEATHER), 0);
+        print("Swimming up inside a waterfall", player(waterfall), 0.1);
+        print("Swimming up in still water", player(pool), 0.1);
+        print("Full iron armor in still water", wear(player(pool), IRON), 0);
+        print("Full leather armor in still water", wear(player(pool), LEATHER), 0);
 
         // Launched again beside the Armor Weight mod and its effect
         MobEffect encumbrance = new MobEffect();
@@ -35,7 +35,7 @@ public class Example {
         MixinHost.commonSetup();
         Player encumbered = player(pool);
         encumbered.effects.put(encumbrance, new MobEffectInstance(encumbrance, 0));
-        print("Job 4, Armor Weight's encumbrance I in still water", encumbered, 0);
+        print("Armor Weight's encumbrance I in still water", encumbered, 0);
     }
 
     /** A level with a column of the given water at x = 0, z = 0, from y = 60 to 69. */
@@ -69,7 +69,7 @@ public class Example {
         return player.m_20184_().f_82480_;
     }
 
-    private static void print(String job, Player player, double yVelocity) {
-        System.out.printf("%s: Y velocity %.4f -> %.4f%n", job, yVelocity, travel(player, yVelocity));
+    private static void print(String title, Player player, double yVelocity) {
+        System.out.printf("%s: Y velocity %.4f -> %.4f%n", title, yVelocity, travel(player, yVelocity));
     }
 }
