@@ -47,9 +47,9 @@ class WaterfallResistanceTest {
                 "spectator", player -> player.spectator = true,
                 "riding", player -> player.passenger = true,
                 "with the effect", player -> player.effects.put(MobEffects.f_19593_, new MobEffectInstance(MobEffects.f_19593_, 0)));
-        cases.forEach((name, layout) -> {
+        cases.forEach((name, setUp) -> {
             Player player = player(column(FALLING_WATER));
-            layout.accept(player);
+            setUp.accept(player);
             assertEquals(0.1, travel(player, 0.1), name);
         });
         assertEquals(0.1, travel(player(column(STILL_WATER)), 0.1), "still water");
